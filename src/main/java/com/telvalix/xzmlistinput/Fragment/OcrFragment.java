@@ -41,6 +41,8 @@ import com.telvalix.xzmlistinput.OCR.OcrPhotoListActivity;
 import com.telvalix.xzmlistinput.R;
 import com.telvalix.xzmlistinput.Tool.RegexToolEnum;
 import com.telvalix.xzmlistinput.Tool.ReplaceFuActivity;
+import com.telvalix.xzmlistinput.Tool.ReplaceNormalActivity;
+import com.telvalix.xzmlistinput.Tool.ReplaceRegexActivity;
 import com.telvalix.xzmlistinput.Tool.ReplaceUpCaseActivity;
 import com.telvalix.xzmlistinput.Util.ActivityUtil;
 import com.telvalix.xzmlistinput.Util.DataUtil;
@@ -165,6 +167,12 @@ public class OcrFragment extends Fragment {
                 break;
             case Fu:
                 ActivityUtil.skipActivity(context, ReplaceFuActivity.class);
+                break;
+            case Regex:
+                ActivityUtil.skipActivity(context, ReplaceRegexActivity.class);
+                break;
+            case Normal:
+                ActivityUtil.skipActivity(context, ReplaceNormalActivity.class);
                 break;
         }
     }

@@ -101,6 +101,7 @@ public class HistoryListActivity extends BaseActivity {
         if (mHistoryBeanList.size() == 0) {
             mIdTitleBar.showIvMenu(false);
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(null);
         } else {
             mIdTitleBar.showIvMenu(true);
             mIdEmpty.setVisibility(View.GONE);

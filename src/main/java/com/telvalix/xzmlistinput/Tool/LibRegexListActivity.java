@@ -92,13 +92,14 @@ public class LibRegexListActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Reads the records again and builds a new adapter each time. On an empty result the clear-all
-     * menu is hidden and the empty view shown, but the old adapter stays on the list view.
+     * menu is hidden, the empty view shown and the old adapter taken off the list view.
      */
     private void showListView() {
         mReplaceBeanList = ReplaceBeanSqlUtil.getInstance().searchAll(true);
         if (mReplaceBeanList.size() == 0) {
             mIdTitleBar.showIvMenu(false);
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(null);
         } else {
             mIdTitleBar.showIvMenu(true);
             mIdEmpty.setVisibility(View.GONE);

@@ -12,7 +12,9 @@ public enum RegexToolEnum {
     CameraOcr("拍照取字", "可实现批量转换大小写", R.drawable.t_camera, false, null),
     PhotoOcr("图片取字", "可实现批量转换大小写", R.drawable.t_photo, false, null),
     ListCamera("批量拍照", "可实现批量转换大小写", R.drawable.list_camera, false, null),
-    ListPhoto("批量图片", "可实现批量转换大小写", R.drawable.list_photo, false, null);
+    ListPhoto("批量图片", "可实现批量转换大小写", R.drawable.list_photo, false, null),
+    Regex("正则替换", "按正则规则库批量替换文字", R.drawable.m_regex, false, null),
+    Normal("普通替换", "按替换规则库批量替换文字", R.drawable.m_normal, false, null);
 
 
     /**

@@ -1,0 +1,49 @@
+package com.telvalix.xzmlistinput.Util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.telvalix.xzmlistinput.R;
+
+/**
+ * The add and edit dialog of a replace rule: name, what to find and what to put in its place.
+ */
+public class EditDialogUtil {
+    private static final EditDialogUtil ourInstance = new EditDialogUtil();
+
+    public interface EditMethodTag {
+        void edit(String name, String a, String b);
+    }
+
+    public static EditDialogUtil getInstance() {
+        return ourInstance;
+    }
+
+    /**
+     * The name and the text to find are required; the replacement may be empty, which deletes
+     * what is found.
+     */
+    public void editReplace(Context context, int layoutId, String name, String a, String b, EditMethodTag tag) {
+        Dialog dialog = LayoutDialogUtil.createDailog(context, layoutId);
+        EditText nameEdit = dialog.findViewById(R.id.id_name);
+        EditText srcEdit = dialog.findViewById(R.id.id_src);
+        EditText desEdit = dialog.findViewById(R.id.id_des);
+        nameEdit.setText(name);
+        srcEdit.setText(a);
+        desEdit.setText(b);
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.tv_sure).setOnClickListener(v -> {
+            String nameStr = nameEdit.getText().toString().trim();
+            String src = srcEdit.getText().toString();
+            if (TextUtils.isEmpty(nameStr) || TextUtils.isEmpty(src)) {
+                ToastUtil.warning("名称和查找内容不能为空");
+                return;
+            }
+            dialog.dismiss();
+            tag.edit(nameStr, src, desEdit.getText().toString());
+        });
+    }
+}
