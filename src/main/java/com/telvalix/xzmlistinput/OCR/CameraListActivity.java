@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.youyi.yychosesdk.SDK.YYChoseSDK;
 import com.youyi.yychosesdk.models.album.entity.Photo;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.telvalix.xzmlistinput.Activity.BaseActivity;
 import com.telvalix.xzmlistinput.R;
 import com.telvalix.xzmlistinput.Util.ActivityUtil;
@@ -28,21 +27,7 @@ public class CameraListActivity extends BaseActivity implements View.OnClickList
         mIdCount = findViewById(R.id.id_count);
         findViewById(R.id.bt_shutter).setOnClickListener(this);
         findViewById(R.id.bt_finish).setOnClickListener(this);
-        TitleBarView titleBar = findViewById(R.id.id_title_bar);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-            }
-        });
+        setTitleBar(() -> { });
         showCount();
     }
 

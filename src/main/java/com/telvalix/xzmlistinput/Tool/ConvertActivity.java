@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.telvalix.xzmlistinput.Activity.BaseActivity;
 import com.telvalix.xzmlistinput.R;
 
@@ -45,21 +44,7 @@ public abstract class ConvertActivity extends BaseActivity implements View.OnCli
         btOne.setOnClickListener(this);
         btTwo.setOnClickListener(this);
         findViewById(R.id.bt_copy).setOnClickListener(this);
-        TitleBarView titleBar = findViewById(R.id.id_title_bar);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-            }
-        });
+        setTitleBar(() -> { });
     }
 
     @Override

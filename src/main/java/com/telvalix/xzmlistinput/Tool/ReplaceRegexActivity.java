@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.telvalix.xzmlistinput.Activity.BaseActivity;
 import com.telvalix.xzmlistinput.Bean.HistoryBean;
 import com.telvalix.xzmlistinput.Bean.HistoryBeanSqlUtil;
@@ -39,22 +38,7 @@ public class ReplaceRegexActivity extends BaseActivity implements View.OnClickLi
         mIdEdit.setText(getIntent().getStringExtra("value"));
         findViewById(R.id.bt_replace).setOnClickListener(this);
         findViewById(R.id.bt_lib).setOnClickListener(this);
-        TitleBarView titleBar = findViewById(R.id.id_title_bar);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-                ActivityUtil.skipActivity(ReplaceRegexActivity.this, HistoryListActivity.class);
-            }
-        });
+        setTitleBar(() -> ActivityUtil.skipActivity(this, HistoryListActivity.class));
     }
 
     @Override
