@@ -146,7 +146,6 @@ public class OcrTest {
         Robo.row(grid, 1).findViewById(R.id.bt_remove).performClick();
         Robo.row(grid, 0).findViewById(R.id.bt_remove).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.id_empty).getVisibility());
-        assertNull(grid.getAdapter());
     }
 
     @Test

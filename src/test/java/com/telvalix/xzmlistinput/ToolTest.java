@@ -1,7 +1,6 @@
 package com.telvalix.xzmlistinput;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -151,7 +152,8 @@ public class ToolTest {
         Robo.answer(true);
         assertEquals(0, ReplaceBeanSqlUtil.getInstance().searchAll(true).size());
         assertEquals(View.VISIBLE, lib.findViewById(R.id.id_empty).getVisibility());
-        assertNull(list.getAdapter());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -188,6 +190,7 @@ public class ToolTest {
         Robo.menu((ViewGroup) history.findViewById(R.id.id_title_bar));
         Robo.answer(true);
         assertEquals(0, HistoryBeanSqlUtil.getInstance().searchAll().size());
-        assertNull(list.getAdapter());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -252,7 +252,6 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
         }
         if (CameraUtil.mPathList.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
-            mIdGridview.setAdapter(null);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             // A new adapter on every refresh rebuilds the whole grid, so each cell re-reads
