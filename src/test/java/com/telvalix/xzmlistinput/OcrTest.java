@@ -134,6 +134,8 @@ public class OcrTest {
         list.findViewById(R.id.id_ocr).performClick();
         Robo.idleUntil(() -> ShadowToast.showedToast("识别成功！"));
         assertTrue(ShadowToast.showedToast("识别失败"));
+        assertTrue(list.findViewById(R.id.id_ocr).isShown());
+        assertTrue(((ViewGroup) list.findViewById(R.id.id_title_bar)).getChildAt(3).isShown());
         assertEquals(1, OcrBeanSqlUtil.getInstance().searchAll().size());
         assertEquals(good, OcrBeanSqlUtil.getInstance().searchAll().get(0).getImgPath());
 
@@ -144,7 +146,9 @@ public class OcrTest {
         assertTrue(DataUtil.ocrResult.contains("BATCH TEXT"));
 
         Robo.row(grid, 1).findViewById(R.id.bt_remove).performClick();
-        Robo.row(grid, 0).findViewById(R.id.bt_remove).performClick();
+        Robo.idleUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.bt_remove).performClick();
+        Robo.idleUntil(() -> grid.getChildCount() == 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.id_empty).getVisibility());
     }
 

@@ -157,13 +157,17 @@ public class ToolTest {
     }
 
     @Test
-    public void plainLibraryKeepsItsRulesApart() {
+    public void plainLibraryKeepsItsRulesApartAndClears() {
         LibNormalListActivity lib = Robolectric.setupActivity(LibNormalListActivity.class);
         lib.findViewById(R.id.bt_add).performClick();
         fill("p1", ".", "!");
         assertEquals(1, ((ListView) lib.findViewById(R.id.id_listview)).getAdapter().getCount());
         assertEquals(".", ReplaceBeanSqlUtil.getInstance().searchAll(false).get(0).getSrc());
         assertEquals(0, ReplaceBeanSqlUtil.getInstance().searchAll(true).size());
+        Robo.menu(lib.findViewById(R.id.id_title_bar));
+        Robo.answer(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((ListView) lib.findViewById(R.id.id_listview)).getChildCount());
     }
 
     @Test

@@ -27,13 +27,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mTabSetting = findViewById(R.id.tab_setting);
         mTabHome.setOnClickListener(this);
         mTabSetting.setOnClickListener(this);
-        // The Context constructors: the fragments' click paths read the context they are given.
-        mOcrFragment = new OcrFragment(this);
-        mSettingFragment = new SettingFragment(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.id_content, mOcrFragment)
-                .add(R.id.id_content, mSettingFragment)
-                .commitNow();
+        // After a rotation or a process restore the system has put the two tabs back already.
+        mOcrFragment = getSupportFragmentManager().findFragmentByTag("ocr");
+        mSettingFragment = getSupportFragmentManager().findFragmentByTag("setting");
+        if (mOcrFragment == null) {
+            // The Context constructors: the fragments' click paths read the context they are given.
+            mOcrFragment = new OcrFragment(this);
+            mSettingFragment = new SettingFragment(this);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.id_content, mOcrFragment, "ocr")
+                    .add(R.id.id_content, mSettingFragment, "setting")
+                    .commitNow();
+        }
         showTab(true);
     }
 

@@ -69,8 +69,8 @@ public class OcrFragment extends Fragment {
     }
 
     /**
-     * This is the only constructor that sets mContext. Every click path and adapter below reads
-     * mContext, so they need an instance built here.
+     * Every click path and adapter below reads mContext. onCreateView sets it from the host
+     * activity too, as the system recreates this fragment with the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public OcrFragment(Context mContext) {
@@ -81,6 +81,7 @@ public class OcrFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_ocr, null);
         mIdTitleBar = view.findViewById(R.id.id_title_bar);
         mIdGridview = view.findViewById(R.id.id_gridview);

@@ -54,8 +54,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private MyNameDetailView mIdBtUpdate;
 
     /**
-     * mContext is set only by this constructor. The no-argument constructor leaves it unset, while
-     * getVersion, the web pages and the share links all read it.
+     * getVersion, the web pages and the share links all read mContext. onAttach sets it too, as
+     * the system recreates this fragment with the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public SettingFragment(Context context) {
@@ -66,13 +66,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Keeps the host activity for getMyActivity. getMyActivity returns null until the fragment is
-     * attached.
+     * Keeps the host activity for getMyActivity and as mContext. getMyActivity returns null until
+     * the fragment is attached.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
     public Activity getMyActivity() {

@@ -233,9 +233,11 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
             });
         } else {
             // Reached when the queue empties, including when it started empty. The success toast
-            // shows even if some images failed.
+            // shows even if some images failed. The start button and the add menu come back.
             YYSDK.toast(YYSDK.YToastEnum.success, "识别成功！");
             mStartTask = false;
+            mIdOcr.setVisibility(View.VISIBLE);
+            mIdTitleBar.showTvMenu(true);
             showGrideView();
         }
 
@@ -252,6 +254,8 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
         }
         if (CameraUtil.mPathList.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
+            // The last cell goes with the adapter, so none stays over the empty label.
+            mIdGridview.setAdapter(null);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             // A new adapter on every refresh rebuilds the whole grid, so each cell re-reads
