@@ -1,6 +1,5 @@
 package com.telvalix.xzmlistinput.Tool;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
