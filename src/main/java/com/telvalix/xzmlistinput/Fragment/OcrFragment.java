@@ -90,7 +90,7 @@ public class OcrFragment extends Fragment {
         showMyAction();
         // The grid is two thirds of MyApp.mWidth tall. For a width of 1080 pixels that is 720
         // pixels.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (MyApp.mWidth / 3 * 2));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MyApp.mWidth / 3 * 2);
         mIdGridview.setLayoutParams(layoutParams);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
