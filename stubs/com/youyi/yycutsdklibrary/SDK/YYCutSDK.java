@@ -13,7 +13,7 @@ public class YYCutSDK {
     }
 
     public interface OnYYCutListener {
-        void result(boolean isSuccess, String imgPath, Bitmap bitmap);
+        void result(boolean isSuccess, String cutPath, Bitmap bitmap);
     }
 
     public static YYCutSDK getInstance(Context context) {

@@ -46,10 +46,10 @@ public class LocalOCRSDK {
     public void camera(final Context context) {
         YYPerUtils.cameraThree(context, "\u76f8\u673a\u6743\u9650\u7533\u8bf7\u76ee\u7684\uff1a\n\u7528\u4e8e\u62cd\u7167\u83b7\u53d6\u56fe\u7247\u3001\u63d0\u53d6\u56fe\u7247\u6587\u5b57\u3001\u6253\u5f00\u95ea\u5149\u706f\u7b49", new OnPerListener() {
             @Override
-            public void result(boolean isAuthor, String hind) {
+            public void result(boolean isSuccess, String err) {
                 // Nothing happens when permission is refused; the flow simply ends without a
                 // message.
-                if (isAuthor) {
+                if (isSuccess) {
                     YYChoseSDK.getInstance(context)
                             .camera(new YYChoseSDK.OnSelectListener() {
                                 @Override
@@ -79,10 +79,10 @@ public class LocalOCRSDK {
                 .getInstance(context)
                 .cut(imgPath, true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
                     @Override
-                    public void result(boolean b, String s, Bitmap bitmap) {
+                    public void result(boolean isSuccess, String cutPath, Bitmap bitmap) {
                         // A failed or cancelled crop stops the flow; nothing is saved or
                         // recognised.
-                        if (b){
+                        if (isSuccess){
                             // The time-based ID names the saved file, so each crop gets its own
                             // file.
                             String time = TimeUtils.createID();
@@ -97,8 +97,8 @@ public class LocalOCRSDK {
         YYPerUtils
                 .sdMIThree(context, "\u672c\u5730\u5b58\u50a8\u6743\u9650\u7533\u8bf7\u76ee\u7684\uff1a\n\u8bfb\u53d6\u672c\u5730\u56fe\u7247\u6587\u4ef6\u3001\u7f16\u8f91\u56fe\u7247\u3001\u4fdd\u5b58\u56fe\u7247\u3001\u5206\u4eab\u56fe\u7247\u7b49", new OnPerListener() {
                     @Override
-                    public void result(boolean isAuthor, String hind) {
-                        if (isAuthor) {
+                    public void result(boolean isSuccess, String err) {
+                        if (isSuccess) {
                             YYChoseSDK.getInstance(context)
                                     .chosePic(false, 1,
                                             new YYChoseSDK.OnSelectListener() {
@@ -129,12 +129,12 @@ public class LocalOCRSDK {
                 .getInstance()
                 .ocrByText(BitmapFactory.decodeFile(imgPath), new OnOcrListener() {
                     @Override
-                    public void result(boolean isSuccess, String license) {
+                    public void result(boolean isSuccess, String str) {
                         if (isSuccess) {
                             // The text travels through a static field, not an extra;
                             // OCRTextActivity reads it in onCreate, so it must be set before
                             // startActivity.
-                            DataUtil.ocrResult = license;
+                            DataUtil.ocrResult = str;
                             Intent intent = new Intent(context, OCRTextActivity.class);
                             intent.putExtra("imgPath", imgPath);
                             intent.putExtra("showJiao",true);

@@ -43,7 +43,7 @@ import java.util.Map;
  * and runs OCR over them one image at a time.
  */
 public class OcrPhotoListActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "ImgActivity";
+    private static final String TAG = "OcrPhotoListActivity";
     TitleBarView mIdTitleBar;
     TextView mIdEmpty;
     GridView mIdGridview;
@@ -89,7 +89,7 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
             public void onMenuClick(View v) {
                 YYPerUtils.sdThree(OcrPhotoListActivity.this, "本地存储权限申请目的：\n读取本地文件、文件分享、文件保存", new OnPerListener() {
                     @Override
-                    public void result(boolean isSuccess, String des) {
+                    public void result(boolean isSuccess, String err) {
                         if (isSuccess) {
                             YYChoseSDK.getInstance(OcrPhotoListActivity.this)
                                     .chosePic(false, 10, new YYChoseSDK.OnSelectListener() {
@@ -133,7 +133,7 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
                 if (position == 0) {
                     YYPerUtils.cameraThree(OcrPhotoListActivity.this, "相机权限申请目的：\n用于拍照获取图片、提取图片文字、打开闪光灯等", new OnPerListener() {
                         @Override
-                        public void result(boolean isSuccess, String des) {
+                        public void result(boolean isSuccess, String err) {
                             if (isSuccess) {
                                 YYChoseSDK.getInstance(OcrPhotoListActivity.this).camera(new YYChoseSDK.OnSelectListener() {
                                     @Override
@@ -154,7 +154,7 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
                 } else if (position == 1) {
                     YYPerUtils.sdThree(OcrPhotoListActivity.this, "本地存储权限申请目的：\n读取本地文件、文件分享、文件保存", new OnPerListener() {
                         @Override
-                        public void result(boolean isSuccess, String des) {
+                        public void result(boolean isSuccess, String err) {
                             if (isSuccess) {
                                 YYChoseSDK.getInstance(OcrPhotoListActivity.this)
                                         .chosePic(false, 10, new YYChoseSDK.OnSelectListener() {

@@ -155,9 +155,9 @@ public class HistoryListActivity extends BaseActivity {
                         startActivity(regexIntent);
                         finish();
                     } else {
-                        Intent regexIntent = new Intent(HistoryListActivity.this, ReplaceNormalActivity.class);
-                        regexIntent.putExtra("value", historyBean.getName());
-                        startActivity(regexIntent);
+                        Intent normalIntent = new Intent(HistoryListActivity.this, ReplaceNormalActivity.class);
+                        normalIntent.putExtra("value", historyBean.getName());
+                        startActivity(normalIntent);
                         finish();
                     }
                 }

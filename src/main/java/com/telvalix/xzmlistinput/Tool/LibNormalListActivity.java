@@ -115,10 +115,10 @@ public class LibNormalListActivity extends BaseActivity implements View.OnClickL
             case R.id.bt_add:
                 EditDialogUtil.getInstance().editReplace(LibNormalListActivity.this, R.layout.dialog_edit_normal, "", "", "", new EditDialogUtil.EditMethodTag() {
                     @Override
-                    public void edit(String name, String a, String b) {
+                    public void edit(String name, String src, String des) {
                         // New records get a null id, 0, the current time and false, with the three
                         // dialog values in the order the dialog returns them.
-                        ReplaceBean replaceBean = new ReplaceBean(null, name, a, b, 0, TimeUtils.getCurrentTime(), false);
+                        ReplaceBean replaceBean = new ReplaceBean(null, name, src, des, 0, TimeUtils.getCurrentTime(), false);
                         ReplaceBeanSqlUtil.getInstance().add(replaceBean);
                         showListView();
                     }
@@ -168,10 +168,10 @@ public class LibNormalListActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     EditDialogUtil.getInstance().editReplace(LibNormalListActivity.this, R.layout.dialog_edit_normal, replaceBean.getName(), replaceBean.getSrc(), replaceBean.getDes(), new EditDialogUtil.EditMethodTag() {
                         @Override
-                        public void edit(String name, String a, String b) {
+                        public void edit(String name, String src, String des) {
                             // Saving calls add with a new ReplaceBean; the clicked record only
                             // prefills the dialog.
-                            ReplaceBean replaceBean = new ReplaceBean(null, name, a, b, 0, TimeUtils.getCurrentTime(), false);
+                            ReplaceBean replaceBean = new ReplaceBean(null, name, src, des, 0, TimeUtils.getCurrentTime(), false);
                             ReplaceBeanSqlUtil.getInstance().add(replaceBean);
                             showListView();
                         }

@@ -114,10 +114,10 @@ public class LibRegexListActivity extends BaseActivity implements View.OnClickLi
             case R.id.bt_add:
                 EditDialogUtil.getInstance().editReplace(LibRegexListActivity.this, R.layout.dialog_edit_regex, "", "", "", new EditDialogUtil.EditMethodTag() {
                     @Override
-                    public void edit(String name, String a, String b) {
+                    public void edit(String name, String src, String des) {
                         // New records get a null id, 0, the current time and true, with the three
                         // dialog values in the order the dialog returns them.
-                        ReplaceBean replaceBean = new ReplaceBean(null, name, a, b, 0, TimeUtils.getCurrentTime(), true);
+                        ReplaceBean replaceBean = new ReplaceBean(null, name, src, des, 0, TimeUtils.getCurrentTime(), true);
                         ReplaceBeanSqlUtil.getInstance().add(replaceBean);
                         showListView();
                     }
@@ -167,10 +167,10 @@ public class LibRegexListActivity extends BaseActivity implements View.OnClickLi
                 public void onClick(View v) {
                     EditDialogUtil.getInstance().editReplace(LibRegexListActivity.this, R.layout.dialog_edit_regex, replaceBean.getName(), replaceBean.getSrc(), replaceBean.getDes(), new EditDialogUtil.EditMethodTag() {
                         @Override
-                        public void edit(String name, String a, String b) {
+                        public void edit(String name, String src, String des) {
                             // Saving calls add with a new ReplaceBean; the clicked record only
                             // prefills the dialog.
-                            ReplaceBean replaceBean = new ReplaceBean(null, name, a, b, 0, TimeUtils.getCurrentTime(), true);
+                            ReplaceBean replaceBean = new ReplaceBean(null, name, src, des, 0, TimeUtils.getCurrentTime(), true);
                             ReplaceBeanSqlUtil.getInstance().add(replaceBean);
                             showListView();
                         }

@@ -15,7 +15,7 @@ public class EditDialogUtil {
     private static final EditDialogUtil ourInstance = new EditDialogUtil();
 
     public interface EditMethodTag {
-        void edit(String name, String a, String b);
+        void edit(String name, String src, String des);
     }
 
     public static EditDialogUtil getInstance() {
@@ -26,24 +26,24 @@ public class EditDialogUtil {
      * The name and the text to find are required; the replacement may be empty, which deletes
      * what is found.
      */
-    public void editReplace(Context context, int layoutId, String name, String a, String b, EditMethodTag tag) {
+    public void editReplace(Context context, int layoutId, String name, String src, String des, EditMethodTag tag) {
         Dialog dialog = LayoutDialogUtil.createDailog(context, layoutId);
         EditText nameEdit = dialog.findViewById(R.id.id_name);
         EditText srcEdit = dialog.findViewById(R.id.id_src);
         EditText desEdit = dialog.findViewById(R.id.id_des);
         nameEdit.setText(name);
-        srcEdit.setText(a);
-        desEdit.setText(b);
+        srcEdit.setText(src);
+        desEdit.setText(des);
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.tv_sure).setOnClickListener(v -> {
             String nameStr = nameEdit.getText().toString().trim();
-            String src = srcEdit.getText().toString();
-            if (TextUtils.isEmpty(nameStr) || TextUtils.isEmpty(src)) {
+            String srcStr = srcEdit.getText().toString();
+            if (TextUtils.isEmpty(nameStr) || TextUtils.isEmpty(srcStr)) {
                 ToastUtil.warning("名称和查找内容不能为空");
                 return;
             }
             dialog.dismiss();
-            tag.edit(nameStr, src, desEdit.getText().toString());
+            tag.edit(nameStr, srcStr, desEdit.getText().toString());
         });
     }
 }
