@@ -32,6 +32,9 @@ public class LocalOCRSDK {
     private Intent mIntent;
     private static Intent intent;
 
+    /**
+     * Eagerly created singleton, so every caller shares the same instance.
+     */
     public static LocalOCRSDK getInstance() {
         return ourInstance;
     }
@@ -40,9 +43,6 @@ public class LocalOCRSDK {
     }
 
 
-    /**
-     * Eagerly created singleton, so every caller shares the same instance.
-     */
     public void camera(final Context context) {
         YYPerUtils.cameraThree(context, "\u76f8\u673a\u6743\u9650\u7533\u8bf7\u76ee\u7684\uff1a\n\u7528\u4e8e\u62cd\u7167\u83b7\u53d6\u56fe\u7247\u3001\u63d0\u53d6\u56fe\u7247\u6587\u5b57\u3001\u6253\u5f00\u95ea\u5149\u706f\u7b49", new OnPerListener() {
             @Override

@@ -25,12 +25,11 @@ import java.util.List;
 
 /**
  * 历史记录
+ * <p>
+ * Lists saved history entries. Tapping an entry reopens it in the regex or normal replace
+ * screen. Each row can also be copied or deleted.
  */
 public class HistoryListActivity extends BaseActivity {
-    /**
-     * Lists saved history entries. Tapping an entry reopens it in the regex or normal replace
-     * screen. Each row can also be copied or deleted.
-     */
     private static final String TAG = HistoryListActivity.class.getSimpleName();
     private TitleBarView mIdTitleBar;
     private LinearLayout mIdEmpty;
