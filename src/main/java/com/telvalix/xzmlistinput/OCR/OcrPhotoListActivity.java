@@ -323,11 +323,6 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
             }
 
 
-            delImg.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
             result.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
