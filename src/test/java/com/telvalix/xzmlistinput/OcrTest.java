@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J2–J8: the OCR tiles of the home tab, the batch screen, the result screen and the OCR history,
+ * The OCR tiles of the home tab, the batch screen, the result screen and the OCR history,
  * with real pictures of printed text read by tesseract.
  */
 @RunWith(RobolectricTestRunner.class)

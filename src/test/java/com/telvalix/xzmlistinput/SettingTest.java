@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: every row of the settings tab.
+ * Every row of the settings tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {

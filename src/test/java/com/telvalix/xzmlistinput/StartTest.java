@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: the launcher opens on the home tab; the settings tab takes its place, also after the
+ * The launcher opens on the home tab; the settings tab takes its place, also after the
  * system recreates the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J9–J15: the text tools reached from the home tab, the rule libraries and the replace history.
+ * The text tools reached from the home tab, the rule libraries and the replace history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolTest {
