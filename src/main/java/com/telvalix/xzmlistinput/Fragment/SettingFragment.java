@@ -46,7 +46,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private MyNameDetailView mIdServer;
     private View mIdServerLine;
     private LinearLayout mIdTopRemain;
-    private ScrollView mIdScrollvewi;
+    private ScrollView mIdScrollview;
     private MyNameDetailView mIdPrivate;
 
     private MyNameDetailView mBtShareList;

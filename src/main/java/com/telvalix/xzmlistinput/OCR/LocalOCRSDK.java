@@ -86,7 +86,7 @@ public class LocalOCRSDK {
                             // The time-based ID names the saved file, so each crop gets its own
                             // file.
                             String time = TimeUtils.createID();
-                            String path=ImgUtil.saveBitmpToAPPFile(bitmap,time);
+                            String path=ImgUtil.saveBitmapToAppFile(bitmap,time);
                             ocrMethod(context,path);
                         }
                     }

@@ -377,15 +377,15 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
      * Preview dialog for one image. Confirming removes the first matching path from the list and
      * redraws.
      */
-    private void showImg(String imgPaht) {
-        final Dialog dialog = LayoutDialogUtil.createDailog(OcrPhotoListActivity.this, R.layout.dialog_photo_view);
+    private void showImg(String imgPath) {
+        final Dialog dialog = LayoutDialogUtil.createDialog(OcrPhotoListActivity.this, R.layout.dialog_photo_view);
         PhotoView imageView = dialog.findViewById(R.id.id_img);
-        TextView cancle = dialog.findViewById(R.id.tv_cancel);
+        TextView cancel = dialog.findViewById(R.id.tv_cancel);
         TextView sure = dialog.findViewById(R.id.tv_sure);
-        Glide.with(OcrPhotoListActivity.this).load(imgPaht).into(imageView);
+        Glide.with(OcrPhotoListActivity.this).load(imgPath).into(imageView);
 
 
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -395,7 +395,7 @@ public class OcrPhotoListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CameraUtil.mPathList.remove(imgPaht);
+                CameraUtil.mPathList.remove(imgPath);
                 showGrideView();
             }
         });

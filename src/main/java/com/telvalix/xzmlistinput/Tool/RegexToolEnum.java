@@ -32,17 +32,17 @@ public enum RegexToolEnum {
     /**
      * 是否需要选择图片
      */
-    private boolean neeChosePng;
+    private boolean needChosePng;
     /**
      * 启动的开启页面
      */
     private Class<?> cls;
 
-    RegexToolEnum(String name, String detail, int img, boolean neeChosePng, Class<?> cls) {
+    RegexToolEnum(String name, String detail, int img, boolean needChosePng, Class<?> cls) {
         this.name = name;
         this.detail = detail;
         this.img = img;
-        this.neeChosePng = neeChosePng;
+        this.needChosePng = needChosePng;
         this.cls = cls;
     }
 
@@ -74,12 +74,12 @@ public enum RegexToolEnum {
         this.img = img;
     }
 
-    public boolean isNeeChosePng() {
-        return neeChosePng;
+    public boolean isNeedChosePng() {
+        return needChosePng;
     }
 
-    public void setNeeChosePng(boolean neeChosePng) {
-        this.neeChosePng = neeChosePng;
+    public void setNeedChosePng(boolean needChosePng) {
+        this.needChosePng = needChosePng;
     }
 
     public Class<?> getCls() {

@@ -27,7 +27,7 @@ public class EditDialogUtil {
      * what is found.
      */
     public void editReplace(Context context, int layoutId, String name, String src, String des, EditMethodTag tag) {
-        Dialog dialog = LayoutDialogUtil.createDailog(context, layoutId);
+        Dialog dialog = LayoutDialogUtil.createDialog(context, layoutId);
         EditText nameEdit = dialog.findViewById(R.id.id_name);
         EditText srcEdit = dialog.findViewById(R.id.id_src);
         EditText desEdit = dialog.findViewById(R.id.id_des);

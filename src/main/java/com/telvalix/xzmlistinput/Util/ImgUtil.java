@@ -14,7 +14,7 @@ public class ImgUtil {
      * Saves the bitmap as a PNG named name in the app's files folder and returns its path, or null
      * when it can't be written.
      */
-    public static String saveBitmpToAPPFile(Bitmap bitmap, String name) {
+    public static String saveBitmapToAppFile(Bitmap bitmap, String name) {
         File file = new File(MyApp.getContext().getFilesDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -29,7 +29,7 @@ public class LayoutDialogUtil {
     /**
      * Shows a dialog with the given layout and returns it, for the caller to find its views.
      */
-    public static Dialog createDailog(Context context, int layoutId) {
+    public static Dialog createDialog(Context context, int layoutId) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(layoutId);
         dialog.show();
