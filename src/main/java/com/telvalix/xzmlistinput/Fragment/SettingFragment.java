@@ -187,9 +187,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      */
     public void openByMarket(Context context, String pkg) {
         try {
-            Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pkg));
-            localIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(localIntent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
