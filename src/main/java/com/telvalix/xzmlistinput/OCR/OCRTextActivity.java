@@ -111,12 +111,12 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
     /**
      * 分享文字
      *
-     * @param string 要分享的文字
+     * @param text 要分享的文字
      */
-    private void shareApk(String string) {
+    private void shareText(String text) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, string);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         shareIntent.setType("text/plain");
         //设置分享列表的标题，并且每次都显示分享列表
         startActivity(Intent.createChooser(shareIntent, "\u5206\u4eab\u5230"));
@@ -163,7 +163,7 @@ public class OCRTextActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.id_share:
                 // Shares the edited text, trimmed; empty text is not blocked here.
-                shareApk(mIdResult.getText().toString().trim());
+                shareText(mIdResult.getText().toString().trim());
                 break;
         }
     }
